@@ -14,6 +14,6 @@ class LogRoute(private val viewModel: RegenViewModel) {
     ) {
         // The count is forwarded unchanged, and this route adds no check for zero or negative
         // values.
-        LogScreen(onLogRefusals = { count -> viewModel.logRefusals(count) })
+        LogScreen(onLog = { count -> viewModel.logRefusals(count) })
     }
 }

@@ -76,7 +76,7 @@ fun teamLadder(state: ImpactState): List<TeamEntry> {
     return teamEntries.map {
         // Only an exact team-name match gets the user's monthly items; with no match, no team is
         // marked.
-        if (it.team == state.teamName) it.copy(points = it.points + state.itemsAvoidedMonth, isYou = true)
+        if (it.team == state.teamName) it.copy(points = it.points + state.itemsAvoidedMonth, isYours = true)
         else it
     }.sortedByDescending { it.points }
 }
@@ -107,9 +107,9 @@ fun daysUntil(year: Int, month: Int, day: Int): Int {
     // Month is 1-based here, since Calendar months start at 0; the time stays at midnight.
     val target = java.util.Calendar.getInstance().midnight().apply { set(year, month - 1, day) }
     val diff = target.timeInMillis - today.timeInMillis
-    // toDays truncates, so a span that crosses a daylight-saving change can come out one day
-    // short.
-    return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(diff).toInt()
+    // Rounded to whole days, so a span that crosses a daylight-saving change (23 or 25 hours in
+    // one day) still counts that day.
+    return Math.round(diff / 86_400_000.0).toInt()
 }
 
 /** Plain-language timing: "Today", "in 3 days", "in 2 weeks" — not a clock. */

@@ -11,8 +11,7 @@ import com.example.regen.ui.theme.tierSilver
 enum class Rank(val label: String, val threshold: Int, val color: Color) {
     /**
      * Keep tiers in ascending threshold order, since of() takes the last tier reached and after()
-     * steps by ordinal. SEEDLING at 0 matches any non-negative count, but a negative count matches
-     * no tier, so of() throws.
+     * steps by ordinal. A count below every threshold, negative included, earns SEEDLING.
      */
     SEEDLING("Seedling", 0, tierSeedling),
     BRONZE("Bronze", 250, tierBronze),
@@ -23,7 +22,7 @@ enum class Rank(val label: String, val threshold: Int, val color: Color) {
 
     companion object {
         /** The rank earned for [items] avoided — the highest tier whose threshold is reached. */
-        fun of(items: Int): Rank = entries.last { items >= it.threshold }
+        fun of(items: Int): Rank = entries.lastOrNull { items >= it.threshold } ?: SEEDLING
 
         /** The next tier up, or null at the top. */
         fun after(rank: Rank): Rank? = entries.getOrNull(rank.ordinal + 1)

@@ -71,11 +71,11 @@ fun CalculatorScreen(onBack: () -> Unit) {
     var bags by remember { mutableStateOf("") }
     var cups by remember { mutableStateOf("") }
 
-    // toIntOrNull gives null for an empty field and for a digit string past Int.MAX_VALUE, so both
-    // count as zero items rather than failing. Huge entries therefore silently drop to 0.
-    val strawG = (straws.toIntOrNull() ?: 0) * STRAW_G
-    val bagG = (bags.toIntOrNull() ?: 0) * BAG_G
-    val cupG = (cups.toIntOrNull() ?: 0) * CUP_G
+    // The fields hold digits only, so toDoubleOrNull is null just for an empty field, which counts
+    // as zero items; a count past Int.MAX_VALUE still counts in full.
+    val strawG = (straws.toDoubleOrNull() ?: 0.0) * STRAW_G
+    val bagG = (bags.toDoubleOrNull() ?: 0.0) * BAG_G
+    val cupG = (cups.toDoubleOrNull() ?: 0.0) * CUP_G
     val grams = strawG + bagG + cupG
     val kg = grams / 1000.0
     // Worked example: 10 cups = 90 g = 0.09 kg, and 0.09 × 6.0 = 0.54 kg CO₂.

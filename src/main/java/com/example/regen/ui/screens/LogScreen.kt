@@ -165,3 +165,6 @@ private fun StepButton(icon: ImageVector, onClick: () -> Unit) {
         Icon(icon, null, modifier = Modifier.size(16.dp), tint = MaterialTheme.colorScheme.primary)
     }
 }
+
+/** A disposable plastic with refused and used counts. */
+private data class PlasticItem(val label: String, val icon: ImageVector, var refused: Int, var used: Int)

@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import com.example.regen.ui.components.ScreenHeader
 import com.example.regen.ui.components.SectionCard
@@ -123,3 +124,8 @@ private fun ResourceCard(resource: Resource, onClick: () -> Unit) {
         }
     }
 }
+
+/**
+ * Private at top level, so only this file can use it.
+ */
+private data class Resource(val title: String, val subtitle: String, val icon: ImageVector)
