@@ -343,8 +343,9 @@ private fun NumberField(label: String, value: String, onChange: (String) -> Unit
     )
 }
 
+/** A figure over its label on mint; Home's day figures use it too. */
 @Composable
-private fun ResultTile(value: String, label: String, modifier: Modifier = Modifier) {
+internal fun ResultTile(value: String, label: String, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(16.dp))
