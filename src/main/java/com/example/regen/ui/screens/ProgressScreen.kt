@@ -85,6 +85,8 @@ fun ProgressScreen(state: ImpactState) {
         SectionCard {
             CardTitle("Achievements Unlocked")
             AchievementRow(label = "Plastic-Free Days", value = "${state.plasticFreeDays}")
+            // Nothing resets itemsAvoidedMonth when a month starts, so it is the lifetime total;
+            // the rank and DevScreen's badge read it the same way.
             AchievementRow(label = "Items Refused (lifetime)", value = "${state.itemsAvoidedMonth}")
             AchievementRow(label = "Current Streak", value = "${state.dayStreak} days")
             AchievementRow(label = "Turtles Rescued", value = "${state.turtlesSaved}")
