@@ -15,8 +15,8 @@ class AboutRoute(private val navController: NavHostController) {
         // Dev and whatsnew are pushed above this screen, so back from them returns here. onBack
         // leaves About itself.
         AboutScreen(
-            onDev = { navController.navigate("dev") },
-            onWhatsNew = { navController.navigate("whatsnew") },
+            onDev = { navController.navigate(Routes.DEV) },
+            onWhatsNew = { navController.navigate(Routes.WHATS_NEW) },
             onBack = { navController.popBackStack() },
         )
     }

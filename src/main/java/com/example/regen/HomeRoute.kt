@@ -23,12 +23,12 @@ class HomeRoute(
         HomeScreen(
             state = viewModel.state,
             unread = viewModel.unreadCount,
-            onNotifications = { navController.navigate("notifications") },
-            onLog = { navController.switchTab("log") },
-            onProgress = { navController.navigate("progress") },
-            onEvents = { navController.switchTab("events") },
-            onResources = { navController.switchTab("resources") },
-            onCompete = { navController.navigate("compete") },
+            onNotifications = { navController.navigate(Routes.NOTIFICATIONS) },
+            onLog = { navController.switchTab(Routes.LOG) },
+            onProgress = { navController.navigate(Routes.PROGRESS) },
+            onEvents = { navController.switchTab(Routes.EVENTS) },
+            onResources = { navController.switchTab(Routes.RESOURCES) },
+            onCompete = { navController.navigate(Routes.COMPETE) },
         )
     }
 }

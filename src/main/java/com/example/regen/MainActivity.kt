@@ -79,11 +79,11 @@ class MainActivity : ComponentActivity() {
 
 /** Tab screens get a horizontal slide in the direction of the tab order. */
 private fun routeOrder(route: String?): Int = when (route) {
-    "home" -> 0
-    "events" -> 1
-    "log" -> 2
-    "resources" -> 3
-    "profile" -> 4
+    Routes.HOME -> 0
+    Routes.EVENTS -> 1
+    Routes.LOG -> 2
+    Routes.RESOURCES -> 3
+    Routes.PROFILE -> 4
     else -> -1
 }
 
@@ -135,7 +135,7 @@ fun RegenApp(onLogout: () -> Unit) {
     // Exact-match blacklist: routes not listed here, such as "compete" and "progress", keep the
     // bar. A null route before the first entry also shows it.
     val showBottomBar = currentRoute !in setOf(
-        "notifications", "calculator", "dev", "language", "about", "whatsnew"
+        Routes.NOTIFICATIONS, Routes.CALCULATOR, Routes.DEV, Routes.LANGUAGE, Routes.ABOUT, Routes.WHATS_NEW
     )
     // getPackageInfo can throw, and versionName can be null, so both fall back to "1.0".
     // Remembered so the package lookup runs once, not on every recomposition.
@@ -147,7 +147,7 @@ fun RegenApp(onLogout: () -> Unit) {
     Box(modifier = Modifier.fillMaxSize()) {
         NavHost(
             navController = navController,
-            startDestination = "home",
+            startDestination = Routes.HOME,
             modifier = Modifier
                 .fillMaxSize()
                 .windowInsetsPadding(WindowInsets.systemBars)
@@ -178,26 +178,26 @@ fun RegenApp(onLogout: () -> Unit) {
                 )
             },
         ) {
-            composable("home") { HomeRoute(viewModel, navController)(this, it) }
-            composable("events") { EventsScreen() }
-            composable("log") { LogRoute(viewModel)(this, it) }
-            composable("compete") { CompeteRoute(viewModel, navController)(this, it) }
-            composable("resources") { ResourcesRoute(navController)(this, it) }
-            composable("profile") { ProfileRoute(viewModel, navController, onLogout, appVersion)(this, it) }
-            composable("progress") { ProgressRoute(viewModel)(this, it) }
-            composable("notifications") { NotificationsRoute(viewModel, navController)(this, it) }
-            composable("calculator") { CalculatorRoute(navController)(this, it) }
-            composable("dev") { DevRoute(viewModel, navController)(this, it) }
-            composable("language") { LanguageRoute(navController)(this, it) }
-            composable("about") { AboutRoute(navController)(this, it) }
-            composable("whatsnew") { WhatsNewRoute(navController)(this, it) }
+            composable(Routes.HOME) { HomeRoute(viewModel, navController)(this, it) }
+            composable(Routes.EVENTS) { EventsScreen() }
+            composable(Routes.LOG) { LogRoute(viewModel)(this, it) }
+            composable(Routes.COMPETE) { CompeteRoute(viewModel, navController)(this, it) }
+            composable(Routes.RESOURCES) { ResourcesRoute(navController)(this, it) }
+            composable(Routes.PROFILE) { ProfileRoute(viewModel, navController, onLogout, appVersion)(this, it) }
+            composable(Routes.PROGRESS) { ProgressRoute(viewModel)(this, it) }
+            composable(Routes.NOTIFICATIONS) { NotificationsRoute(viewModel, navController)(this, it) }
+            composable(Routes.CALCULATOR) { CalculatorRoute(navController)(this, it) }
+            composable(Routes.DEV) { DevRoute(viewModel, navController)(this, it) }
+            composable(Routes.LANGUAGE) { LanguageRoute(navController)(this, it) }
+            composable(Routes.ABOUT) { AboutRoute(navController)(this, it) }
+            composable(Routes.WHATS_NEW) { WhatsNewRoute(navController)(this, it) }
         }
 
         if (showBottomBar) {
             RegenBottomBar(
                 currentRoute = currentRoute,
                 onTabSelected = { tab -> navController.switchTab(tab.route) },
-                onLog = { navController.switchTab("log") },
+                onLog = { navController.switchTab(Routes.LOG) },
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
         }

@@ -14,6 +14,6 @@ class ResourcesRoute(private val navController: NavHostController) {
     ) {
         // Calculator is pushed onto the back stack above resources, and its route string must
         // match a registered destination.
-        ResourcesScreen(onOpenCalculator = { navController.navigate("calculator") })
+        ResourcesScreen(onOpenCalculator = { navController.navigate(Routes.CALCULATOR) })
     }
 }
