@@ -1,7 +1,5 @@
 package com.example.regen.data
 
-import kotlin.ranges.coerceIn
-
 data class ImpactState(
     val userName: String = "Eco Warrior",
     val rank: String = "Silver",
