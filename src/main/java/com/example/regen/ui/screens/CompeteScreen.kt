@@ -266,8 +266,7 @@ private fun TeamLadder(state: ImpactState) {
 
     SectionCard {
         filtered.forEach { team ->
-            val original = ladder.indexOf(team) + 1
-            TeamRow(position = original, team = team)
+            TeamRow(position = ladder.indexOf(team) + 1, team = team)
             Spacer(Modifier.height(2.dp))
         }
         // Shown when the selected region has no teams, or the ladder itself is empty. The summary
